@@ -35,7 +35,7 @@ public class VivoSdkBridge {
 
             @Override
             public void onInitFailed(int code, String msg) {
-                Log.d("233",String.format("onInitFailed: code: %1d,  msg: %2s",code,msg));
+                Log.d("233",String.format("onInitFailed: code: %1d, msg: %2s",code,msg));
             }
         });;
     }

@@ -1,0 +1,7 @@
+package ad.sdk.common.net;
+
+public interface AdResultCallback<T> {
+  void onFail(int errorCode, String errorMessage);
+
+  void onSuccess(T data);
+}
