@@ -37,7 +37,7 @@ public class VivoSdkBridge {
             public void onInitFailed(int code, String msg) {
                 Log.d("233",String.format("onInitFailed: code: %1d, msg: %2s",code,msg));
             }
-        });;
+        });
     }
 
     public static void release() {
