@@ -156,9 +156,9 @@ public final class AdApiImpl implements AdApi {
       default:
         return false;
       case 1:
-        String action = AdUtils.buildAction(actionPrefix, ".mpg.cm.wrapper");
         // Either the fixed wrapper action or the prefix-built one is enough.
-        return AdUtils.canResolve("com.meta.mpg.cm.wrapper", application) || AdUtils.canResolve(action, application);
+        return AdUtils.canResolve("com.meta.mpg.cm.wrapper", application)
+            || AdUtils.canResolve(AdUtils.buildAction(actionPrefix, ".mpg.cm.wrapper"), application);
       case 3:
         return AdUtils.canResolve(AdUtils.buildAction(actionPrefix, ".interstitial.ad"), application);
     }

@@ -17,10 +17,9 @@ public class VivoSdkBridge {
      * Example: type 2 and result 1 evaluate window.Vivo_SDK.adCallBack(2,1) on the game thread.
      */
     public static void notifyAdCallback(int type, int result) {
-        final String params = type + "," + result;
         CocosHelper.runOnGameThread(() -> {
             CocosJavascriptJavaBridge.evalString(
-                    "window.Vivo_SDK.adCallBack(" + params + ")"
+                    "window.Vivo_SDK.adCallBack(" + type + "," + result + ")"
             );
         });
     }
