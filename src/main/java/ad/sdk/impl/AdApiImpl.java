@@ -142,7 +142,7 @@ public final class AdApiImpl implements AdApi {
         initialized.set(true);
         AdLogger.getLogger().log("MetaAdApiImpl", "init-->onSuccess");
         // The cache is prepared only after verification succeeds.
-        AdApiImpl.this.prepareCache();
+        prepareCache();
         if (null != callback) {
           callback.onInitSuccess();
         }
