@@ -9,8 +9,8 @@ public class InterstitialAds {
      * Reports to the script with type 2: error gives 2, success 4, closed 1. Clicks are not
      * reported.
      */
-    public static void loadInterstitial(int nid) {
-        AdApiProvider.getApi().showInterstitialAd(nid, new AdCallback() {
+    public static void loadInterstitial(int pos) {
+        AdApiProvider.getApi().showInterstitialAd(pos, new AdCallback() {
             @Override
             public void onError(int code, String msg) {
                 VivoSdkBridge.notifyAdCallback(2,2);
