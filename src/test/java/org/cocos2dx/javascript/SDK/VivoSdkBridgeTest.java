@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import verifier.VerificationServer;
 
-/** The jobs as the game script calls them, with MyApplication started from the manifest. */
+/** The program as the game script calls it, with MyApplication started from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoSdkBridgeTest {
     private static final AdApi API = AdApiProvider.getApi();
